@@ -3,17 +3,22 @@ package com.fenletro.maadurgadeviwallpapershd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Starts the app as Android does and follows the intents that it sends. */
 final class App {
@@ -21,12 +26,23 @@ final class App {
     private App() {
     }
 
-    static StartActivity start() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    static StartActivity start() throws ReflectiveOperationException {
+        // the screens' AsyncTasks run at once, their results still go through the main looper
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // FileProvider keeps the roots it resolved in a static cache; each test has new storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Application application = RuntimeEnvironment.getApplication();
+        Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         return next(splash, StartActivity.class);
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The activity that {@code from} started last, as Android would start it. */
@@ -43,6 +59,12 @@ final class App {
         idle();
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rootlayout).performClick();
         idle();
+    }
+
+    static MainActivity openWallpaper(int position) throws ReflectiveOperationException {
+        StartActivity start = start();
+        tap(start.findViewById(R.id.recyclerview), position);
+        return next(start, MainActivity.class);
     }
 
     static void idle() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 
     @Test
-    public void launcherOpensTheHomeGridOfWallpapers() {
+    public void launcherOpensTheHomeGridOfWallpapers() throws Exception {
         StartActivity start = App.start();
 
         RecyclerView grid = start.findViewById(R.id.recyclerview);
