@@ -47,7 +47,11 @@ final class App {
 
     /** The activity that {@code from} started last, as Android would start it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    /** Starts the activity that the app's {@code intent} names, as Android would. */
+    static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
