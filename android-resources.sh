@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by Maven at generate-sources: unpacks the aars and the viewpagerindicator apklib that
-# maven-dependency-plugin copied, runs Debian's aapt once over the app's res and theirs (R for
-# every package), adds the assets, and tells Robolectric where the resources are.
+# maven-dependency-plugin copied, runs Debian's aapt once over the app's res, the ads stand-in's
+# and theirs (R for every package), adds the assets, and tells Robolectric where the resources are.
 set -e
 cd "$(dirname "$0")"
 target=$PWD/target
@@ -9,8 +9,8 @@ unpacked=$target/android-unpacked
 generated=$target/generated-sources/android
 rm -rf "$unpacked" "$generated"
 mkdir -p "$unpacked" "$generated" "$target/classes" "$target/test-classes/com/android/tools"
-resources=(-S src/main/res)
-packages=()
+resources=(-S src/main/res -S stubs/res)
+packages=(com.google.android.gms.ads)
 for library in "$target"/android-libraries/*; do
     directory=$unpacked/$(basename "$library")
     unzip -qo "$library" -d "$directory"

@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         Constants.height = displayMetrics.heightPixels;
 
         interstitial = new InterstitialAd(getApplicationContext());
+        interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitial.loadAd(new AdRequest.Builder().build());
 
         mCountDownTimer = new CountDownTimer(30000, 1000) {
