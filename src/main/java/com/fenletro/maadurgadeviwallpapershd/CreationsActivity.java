@@ -41,7 +41,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creations);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -108,13 +108,13 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
         if (files == null) {
             return;
         }
-        Arrays.sort( files, new Comparator()
+        Arrays.sort( files, new Comparator<File>()
         {
-            public int compare(Object o1, Object o2) {
+            public int compare(File o1, File o2) {
 
-                if (((File)o1).lastModified() > ((File)o2).lastModified()) {
+                if (o1.lastModified() > o2.lastModified()) {
                     return -1;
-                } else if (((File)o1).lastModified() < ((File)o2).lastModified()) {
+                } else if (o1.lastModified() < o2.lastModified()) {
                     return +1;
                 } else {
                     return 0;

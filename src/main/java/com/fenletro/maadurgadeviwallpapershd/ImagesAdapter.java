@@ -122,9 +122,9 @@ private int clickposition;
         private final RelativeLayout rootlayout;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            cardview=(CardView) itemView.findViewById(R.id.cardview);
-            rootlayout=(RelativeLayout) itemView.findViewById(R.id.rootlayout);
-            imageview=(ImageView) itemView.findViewById(R.id.imageview);
+            cardview=itemView.findViewById(R.id.cardview);
+            rootlayout=itemView.findViewById(R.id.rootlayout);
+            imageview=itemView.findViewById(R.id.imageview);
             rootlayout.setLayoutParams(new FrameLayout.LayoutParams(width,height));
         }
     }

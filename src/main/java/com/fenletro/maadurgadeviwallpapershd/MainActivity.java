@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity {
             defaultFolder.mkdirs();
         }
 
-        cardview = (CardView) findViewById(R.id.cardview);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        cardview = findViewById(R.id.cardview);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
         }
         resizeCardView();
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.pager);
+        mIndicator = findViewById(R.id.indicator);
 
         System.out.println("cjhvjhd    " + images_assets.size());
         adapter = new LaunchAdapter(images_assets);
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
             View viewLayout = inflater.inflate(R.layout.anims_adapter, container,
                     false);
 
-            ImageView imgFlag = (ImageView) viewLayout.findViewById(R.id.imageView);
+            ImageView imgFlag = viewLayout.findViewById(R.id.imageView);
 
             try {
                 Glide.with(context)
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception ignored) {
             }
-            ((ViewPager) container).addView(viewLayout);
+            container.addView(viewLayout);
             return viewLayout;
         }
 

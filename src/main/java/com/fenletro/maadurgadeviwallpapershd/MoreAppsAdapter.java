@@ -19,7 +19,7 @@ import java.util.List;
 
 public class MoreAppsAdapter extends BaseAdapter {
 
-    public List moreList;
+    public List<String> moreList;
     public Context context;
 
     public MoreAppsAdapter(Context context, List<String> moreList) {
@@ -42,9 +42,9 @@ public class MoreAppsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater mLay = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = mLay.inflate(R.layout.more_apps_item, null);
-        ImageView image = (ImageView) convertView.findViewById(R.id.moreAppsView);
+        ImageView image = convertView.findViewById(R.id.moreAppsView);
         TextView textView = convertView.findViewById(R.id.textview);
-        String name = moreList.get(position).toString();
+        String name = moreList.get(position);
 
         // strip the 4-character file extension
         textView.setText(name.replace(name.substring(name.length() - 4), ""));
@@ -64,7 +64,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         image.startAnimation(rotateAnimation);
         image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String moreItem = moreList.get(position).toString();
+                String moreItem = moreList.get(position);
                 String newMoreItem = moreItem.replace(moreItem.substring(moreItem.length() - 4), "");
                 String appId = "com" + "." + context.getString(R.string.packagename) + "." + newMoreItem;
                 Uri uri = Uri.parse("market://details?id=" + appId);

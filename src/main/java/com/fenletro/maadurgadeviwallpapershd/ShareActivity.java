@@ -36,7 +36,7 @@ public class ShareActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -49,9 +49,9 @@ public class ShareActivity extends Activity {
 
         Animation mShake = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.bounce1);
-        bottom = (LinearLayout) findViewById(R.id.booooooootom);
+        bottom = findViewById(R.id.booooooootom);
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = (ImageView) findViewById(R.id.pager);
+        viewpager = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(ShareActivity.this.getContentResolver(), mainimageuri);
         } catch (IOException e) {
@@ -60,12 +60,12 @@ public class ShareActivity extends Activity {
         viewpager.setImageBitmap(photoshare);
 
 
-        LinearLayout twitter_layout = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout instagram_layout = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout whatsapp_layout = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout mail_layout = (LinearLayout) findViewById(R.id.mail_layout);
-        LinearLayout fb_layout = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout more_layout = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout twitter_layout = findViewById(R.id.twitter_layout);
+        LinearLayout instagram_layout = findViewById(R.id.instagram_layout);
+        LinearLayout whatsapp_layout = findViewById(R.id.whatsapp_layout);
+        LinearLayout mail_layout = findViewById(R.id.mail_layout);
+        LinearLayout fb_layout = findViewById(R.id.facebook_layout);
+        LinearLayout more_layout = findViewById(R.id.more_layout);
 
         twitter_layout.startAnimation(mShake);
         instagram_layout.startAnimation(mShake);
