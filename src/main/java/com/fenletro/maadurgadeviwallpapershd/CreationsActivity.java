@@ -55,7 +55,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
         recyclerview=findViewById(R.id.recyclerview);
 
         String wallpaperpath = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name)+ File.separator + "default";
-        f = new File(wallpaperpath.toString());
+        f = new File(wallpaperpath);
         if (!f.exists())
             f.mkdirs();
 
@@ -79,8 +79,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
                     super.onPostExecute(aVoid);
                     GridLayoutManager layoutmanager = new GridLayoutManager(CreationsActivity.this, 2);
                     recyclerview.setLayoutManager(layoutmanager);
-                    ArrayList<String> imageources = iurl;
-                    CreationAdapter adapter = new CreationAdapter(CreationsActivity.this, CreationsActivity.this, imageources);
+                    CreationAdapter adapter = new CreationAdapter(CreationsActivity.this, CreationsActivity.this, iurl);
                     recyclerview.setAdapter(adapter);
                 }
             }.execute();

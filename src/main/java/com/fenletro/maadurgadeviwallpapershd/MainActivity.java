@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
 
         String pathtofolder = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator + "default";
 
-        defaultFolder = new File(pathtofolder.toString());
+        defaultFolder = new File(pathtofolder);
         if (!defaultFolder.exists()) {
             defaultFolder.mkdirs();
         }
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 = WallpaperManager.getInstance(getApplicationContext());
 
         try {
-            myWallpaperManager.setBitmap(BitmapFactory.decodeStream(getAssets().open("" + images_assets.get(position))));
+            myWallpaperManager.setBitmap(BitmapFactory.decodeStream(getAssets().open(images_assets.get(position))));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
             bitmap2 = getBitmapFromAsset(MainActivity.this, images_assets.get(position));
             String pathtofolder = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator + "default";
 
-            defaultFolder = new File(pathtofolder.toString());
+            defaultFolder = new File(pathtofolder);
             if (!defaultFolder.exists()) {
                 defaultFolder.mkdirs();
             }

@@ -218,9 +218,8 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            String PackageName = getPackageName();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="
-                    + PackageName)));
+                    + packageName)));
         }
     }
 
