@@ -136,7 +136,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
         Uri uri;
         Intent intent = new Intent(CreationsActivity.this, ShareActivity.class);
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(Objects.requireNonNull(getApplicationContext()), getPackageName() + ".provider", file);
         }
         else {

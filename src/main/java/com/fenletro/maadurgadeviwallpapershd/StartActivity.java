@@ -257,7 +257,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     //---- data from gallery
     private void gotoGllery() {
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
