@@ -66,7 +66,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    iniitilizeFiles();
+                    initializeFiles();
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public class CreationsActivity extends AppCompatActivity implements CreationAdap
     }
 
     // Collects the saved wallpapers, newest first.
-    private void iniitilizeFiles() {
+    private void initializeFiles() {
         iurl.clear();
         File[] files = f.listFiles();
         if (files == null) {

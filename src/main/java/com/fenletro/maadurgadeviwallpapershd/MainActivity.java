@@ -171,12 +171,12 @@ public class MainActivity extends AppCompatActivity {
             View viewLayout = inflater.inflate(R.layout.anims_adapter, container,
                     false);
 
-            ImageView imgFlag = viewLayout.findViewById(R.id.imageView);
+            ImageView imageview = viewLayout.findViewById(R.id.imageView);
 
             try {
                 Glide.with(context)
                         .load(Uri.parse("file:///android_asset/" + list.get(position)))
-                        .into(imgFlag);
+                        .into(imageview);
 
             } catch (Exception ignored) {
             }

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class ShareActivity extends Activity {
     Uri mainimageuri;
-    ImageView viewpager;
+    ImageView imageview;
     LinearLayout bottom;
     private Bitmap photoshare;
     int click;
@@ -51,13 +51,13 @@ public class ShareActivity extends Activity {
                 R.anim.bounce1);
         bottom = findViewById(R.id.booooooootom);
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = findViewById(R.id.pager);
+        imageview = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(ShareActivity.this.getContentResolver(), mainimageuri);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        viewpager.setImageBitmap(photoshare);
+        imageview.setImageBitmap(photoshare);
 
 
         LinearLayout twitter_layout = findViewById(R.id.twitter_layout);
@@ -135,10 +135,10 @@ public class ShareActivity extends Activity {
         passActivity();
     }
 
-    public void share(String Str, String Msg) {
+    public void share(String type, String Msg) {
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(Str);
+        share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, mainimageuri);
         share.putExtra(Intent.EXTRA_TEXT, Msg);
         startActivity(Intent.createChooser(share, "Share to"));

@@ -190,7 +190,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                 share();
                 break;
             case R.id.menu_Creations:
-                goToCreatios();
+                goToCreations();
                 break;
             default:
                 break;
@@ -202,13 +202,13 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     public void share() {
         String name = getString(R.string.app_name);
         String packname = getPackageName();
-        String tmp0 = "https://play.google.com/store/apps/details?id=" + packname;
+        String link = "https://play.google.com/store/apps/details?id=" + packname;
 
-        Intent Int1 = new Intent(Intent.ACTION_SEND);
-        Int1.setType("text/plain");
-        Int1.putExtra(Intent.EXTRA_SUBJECT, name);
-        Int1.putExtra(Intent.EXTRA_TEXT, tmp0);
-        startActivity(Intent.createChooser(Int1, getTitle()));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, name);
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        startActivity(Intent.createChooser(intent, getTitle()));
     }
 
     private void rate() {
@@ -243,7 +243,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     }
 
     //---- go to creations activity
-    public void goToCreatios() {
+    public void goToCreations() {
         pendingAction = 2;
         if (checkPermission()) {
             Intent intent = new Intent(StartActivity.this, CreationsActivity.class);
@@ -255,7 +255,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
     }
 
     //---- data from gallery
-    private void gotoGllery() {
+    private void gotoGallery() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
